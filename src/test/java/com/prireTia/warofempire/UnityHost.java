@@ -31,14 +31,14 @@ public class UnityHost {
 		ShadowLog.stream = System.out;
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
+		List<Method> methods = new ArrayList<Method>(List.of(ShareSDKAndroidProxy.class.getMethods()));
+		methods.addAll(List.of(MainActivity.class.getMethods()));
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
 			if (line.isEmpty()) {
 				continue;
 			}
 			String[] words = line.split("\\|", -1);
 			System.out.println("> " + line);
-			List<Method> methods = new ArrayList<Method>(List.of(ShareSDKAndroidProxy.class.getMethods()));
-			methods.addAll(List.of(MainActivity.class.getMethods()));
 			for (Method method : methods) {
 				if (method.getName().equals(words[0])) {
 					Class<?>[] types = method.getParameterTypes();
