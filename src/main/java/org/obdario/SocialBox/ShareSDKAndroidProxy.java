@@ -75,7 +75,7 @@ public class ShareSDKAndroidProxy {
 	{
 		SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
 		sp.text = text;
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, SinaWeibo.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, SinaWeibo.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -86,7 +86,7 @@ public class ShareSDKAndroidProxy {
 		sp.text = text;
 		sp.imagePath = image;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, SinaWeibo.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, SinaWeibo.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -96,7 +96,7 @@ public class ShareSDKAndroidProxy {
 		TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();
 		sp.text = text;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, TencentWeibo.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, TencentWeibo.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -107,7 +107,7 @@ public class ShareSDKAndroidProxy {
 		sp.text = text;
 		sp.imagePath = image;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, TencentWeibo.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, TencentWeibo.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -126,7 +126,7 @@ public class ShareSDKAndroidProxy {
 		sp.site = site;
 		sp.siteUrl = siteUrl;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, QZone.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, QZone.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -147,7 +147,7 @@ public class ShareSDKAndroidProxy {
 		sp.siteUrl = siteUrl;
 		sp.imagePath = image;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, QZone.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, QZone.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -161,7 +161,7 @@ public class ShareSDKAndroidProxy {
 		sp.shareType = Platform.SHARE_TEXT;
 		sp.title = title;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, Wechat.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, Wechat.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -177,7 +177,7 @@ public class ShareSDKAndroidProxy {
 		sp.title = title;
 		sp.imagePath = image;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, Wechat.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, Wechat.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -191,7 +191,7 @@ public class ShareSDKAndroidProxy {
 		sp.shareType = Platform.SHARE_TEXT;
 		sp.title = title;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, WechatMoments.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, WechatMoments.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -207,7 +207,7 @@ public class ShareSDKAndroidProxy {
 		sp.title = title;
 		sp.imagePath = image;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, WechatMoments.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, WechatMoments.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -222,7 +222,7 @@ public class ShareSDKAndroidProxy {
 		sp.title = title;
 		sp.titleUrl = titleUrl;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, Renren.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, Renren.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -239,7 +239,7 @@ public class ShareSDKAndroidProxy {
 		sp.titleUrl = titleUrl;
 		sp.imagePath = image; 
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, Renren.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, Renren.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -249,7 +249,7 @@ public class ShareSDKAndroidProxy {
 		Douban.ShareParams sp = new Douban.ShareParams();
 		sp.text = text;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, Douban.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, Douban.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
@@ -260,7 +260,7 @@ public class ShareSDKAndroidProxy {
 		sp.text = text;
 		sp.imagePath = image;
 		
-		Platform plat = (Platform)ShareSDK.getPlatform(sContext, Douban.NAME);
+		Platform plat = ShareSDK.getPlatform(sContext, Douban.NAME);
  		plat.setPlatformActionListener(sShareListener);
  		plat.share(sp);
  	}
