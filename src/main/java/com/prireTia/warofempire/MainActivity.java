@@ -106,8 +106,7 @@ public class MainActivity extends UnityPlayerActivity {
 	        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	            String strResult = EntityUtils.toString(response.getEntity());
 	            if (!strResult.equals("error")) {
-	            	order_info = strResult;
-	            	return order_info;
+	            	return strResult;
 	            }
 	        }
 		} catch (IOException e) {
